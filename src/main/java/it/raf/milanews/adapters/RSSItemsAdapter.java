@@ -9,11 +9,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.b;
-import com.a.a.b.c.c;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import it.raf.milanews.R;
 import it.raf.milanews.model.RSSItem;
@@ -33,9 +34,9 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem>{
 
 	private List<RSSItem> items;
 
-	protected d_2 imageLoader;
-	private c_2 options;
-	private a_2 animateFirstListener = new AnimateFirstDisplayListener();
+	protected ImageLoader imageLoader;
+	private DisplayImageOptions options;
+	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
 	public RSSItemsAdapter(Context context, int resource,List<RSSItem> sitiList) {
 		super(context, resource,sitiList);
@@ -43,15 +44,15 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem>{
 		this.resource=resource;
 		this.items=sitiList;
 
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 
-		options = new c_2.a_2()
-		.a(R.drawable.thumb_circular_j)
-		.b(R.drawable.thumb_circular_j)
-		.c(R.drawable.thumb_circular_j)
-		.a(new c(1000))
-		.a(true).b(true)
-		.a();
+		options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.thumb_circular_j)
+		.showImageForEmptyUri(R.drawable.thumb_circular_j)
+		.showImageOnFail(R.drawable.thumb_circular_j)
+		.displayer(new RoundedBitmapDisplayer(1000))
+		.cacheInMemory(true).cacheOnDisk(true)
+		.build();
 	}
 
 	@Override
@@ -83,7 +84,7 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem>{
 		// getEnclusure must not be null. For a blank or whitespace-only value, the placeholder is
 		// set directly, so a recycled row never keeps the previous item's image.
 		if (!item.getEnclusure().trim().equals(""))
-			imageLoader.a(item.getEnclusure(),holder.ivThumb,options,animateFirstListener);
+			imageLoader.displayImage(item.getEnclusure(),holder.ivThumb,options,animateFirstListener);
 		else
 			holder.ivThumb.setImageDrawable(context.getResources().getDrawable(R.drawable.thumb_circular_j));
 		return convertView;
@@ -97,7 +98,7 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem>{
 
 	}
 
-	private static class AnimateFirstDisplayListener extends com.a.a.b.f.c {
+	private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
 		/**
 		 * Static, so it is shared by every instance of this adapter. It only grows: one entry per
@@ -113,7 +114,7 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem>{
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}

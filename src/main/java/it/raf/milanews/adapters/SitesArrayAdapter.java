@@ -9,11 +9,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.b;
-import com.a.a.b.c.c;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import it.raf.milanews.R;
 import it.raf.milanews.model.SitoWeb;
@@ -33,9 +34,9 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb>{
 
 	private List<SitoWeb> listaSiti=new ArrayList<SitoWeb>();
 
-	protected d_2 imageLoader;
-	private c_2 options;
-	private a_2 animateFirstListener = new AnimateFirstDisplayListener();
+	protected ImageLoader imageLoader;
+	private DisplayImageOptions options;
+	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
 	public SitesArrayAdapter(Context context, int resource,List<SitoWeb> sitiList) {
 		super(context, resource,sitiList);
@@ -45,15 +46,15 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb>{
 		this.listaSiti=sitiList;
 
 
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// Creazione opzioni di visualizzazione immagine
-		options = new c_2.a_2()
-		.a(R.drawable.thumb)
-		.b(R.drawable.thumb)
-		.c(R.drawable.thumb)
-		.a(new c(1000))
-		.a(true).b(true)
-		.a();
+		options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.thumb)
+		.showImageForEmptyUri(R.drawable.thumb)
+		.showImageOnFail(R.drawable.thumb)
+		.displayer(new RoundedBitmapDisplayer(1000))
+		.cacheInMemory(true).cacheOnDisk(true)
+		.build();
 
 	}
 
@@ -77,7 +78,7 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb>{
 		holder.tvUrl.setText(sito.getLink());
 
 		// The icon goes to the loader without the blank check that RSSItemsAdapter makes.
-		imageLoader.a(sito.getIcon(),holder.ivSito,options,animateFirstListener);
+		imageLoader.displayImage(sito.getIcon(),holder.ivSito,options,animateFirstListener);
 		return convertView;
 	}
 
@@ -88,7 +89,7 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb>{
 		TextView tvUrl;
 	}
 
-	private static class AnimateFirstDisplayListener extends com.a.a.b.f.c {
+	private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
 		/**
 		 * This list belongs to this nested class only. A URI already shown by RSSItemsAdapter
@@ -104,7 +105,7 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb>{
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}
