@@ -29,7 +29,7 @@ public class XmlPullFeedParserTest {
 		TimeZone.setDefault(machineZone);
 	}
 
-	static String feed(String file) {
+	public static String feed(String file) {
 		return XmlPullFeedParserTest.class.getResource("/" + file).toString();
 	}
 
