@@ -40,7 +40,7 @@ public class ScreensTest {
 	}
 
 	/** Waits until the news screen has its list or has shown its message. */
-	static void waitForNews(NewsActivity news) throws InterruptedException {
+	static void waitForNews(ListActivity news) throws InterruptedException {
 		for (int i = 0; i < 400 && news.getListAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(25);
 			ShadowLooper.idleMainLooper();
