@@ -22,8 +22,9 @@ public class FeedServer {
 		server.createContext("/", exchange -> {
 			URI uri = exchange.getRequestURI();
 			Path file = sites.resolve(uri.getHost() + uri.getPath());
-			System.out.println(exchange.getRequestMethod() + " " + uri + (Files.isRegularFile(file) ? "" : " 404"));
-			if (Files.isRegularFile(file)) {
+			boolean found = Files.isRegularFile(file);
+			System.out.println(exchange.getRequestMethod() + " " + uri + (found ? "" : " 404"));
+			if (found) {
 				exchange.sendResponseHeaders(200, Files.size(file));
 				try (OutputStream body = exchange.getResponseBody()) {
 					Files.copy(file, body);
