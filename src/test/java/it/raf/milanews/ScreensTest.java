@@ -83,7 +83,7 @@ public class ScreensTest {
 	@Test
 	public void newsScreenListsFeedTitlesAndDates() throws Exception {
 		List<String> rows = rows(startNews(XmlPullFeedParserTest.feed("rss.xml")), R.id.title, R.id.pub_date);
-		assertEquals(2, rows.size());
+		assertEquals(3, rows.size());
 		assertTrue(rows.get(0), rows.get(0).matches("Milan <b>win</b> the derby \\| December 1[34], 2026 .+"));
 		assertEquals("Back to training | ", rows.get(1));
 	}

@@ -76,8 +76,11 @@ public class XmlPullFeedParser extends BaseFeedParser {
 						currentMessage = new RSSItem("", "", "", "", "", "");
 					} else if (currentMessage != null) {
 						if (name.equalsIgnoreCase("link") || name.equalsIgnoreCase("id")) {
-							currentMessage.setLink(parser.nextText());
-						} else if (name.equalsIgnoreCase("description") || name.equalsIgnoreCase("content")) {
+							// An Atom link holds its address in href, with no text.
+							String href = parser.getAttributeValue(null, "href");
+							currentMessage.setLink(href != null ? href : parser.nextText());
+						} else if (name.equalsIgnoreCase("description") || (name.equalsIgnoreCase("content")
+								&& parser.getAttributeValue(null, "url") == null)) {
 							currentMessage.setDescription(parser.nextText());
 						} else if (name.equalsIgnoreCase("pubDate") || name.equalsIgnoreCase("published")) {
 							currentMessage.setPubdate(parseDate(parser.nextText()));

@@ -41,7 +41,7 @@ public class XmlPullFeedParserTest {
 	@Test
 	public void readsRssItemsInOrder() {
 		List<RSSItem> items = new XmlPullFeedParser(feed("rss.xml"), "La Gazzetta dello Sport").parse();
-		assertEquals(2, items.size());
+		assertEquals(3, items.size());
 		RSSItem derby = items.get(0);
 		assertEquals("Milan <b>win</b> the derby", derby.getTitle());
 		assertEquals("http://news.example/derby", derby.getLink());
@@ -53,6 +53,10 @@ public class XmlPullFeedParserTest {
 		assertEquals("Back to training", training.getTitle());
 		assertEquals("", training.getEnclusure());
 		assertEquals("", training.getPubdate());
+
+		RSSItem cup = items.get(2);
+		assertEquals("Milan meet Roma.", cup.getDescription());
+		assertEquals("http://news.example/cup.jpg", cup.getEnclusure());
 	}
 
 	@Test
