@@ -38,11 +38,11 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem>{
 	private DisplayImageOptions options;
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
-	public RSSItemsAdapter(Context context, int resource,List<RSSItem> sitiList) {
-		super(context, resource,sitiList);
+	public RSSItemsAdapter(Context context, int resource,List<RSSItem> items) {
+		super(context, resource,items);
 		this.context=context;
 		this.resource=resource;
-		this.items=sitiList;
+		this.items=items;
 
 		imageLoader = ImageLoader.getInstance();
 

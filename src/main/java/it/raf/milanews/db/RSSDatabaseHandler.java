@@ -44,11 +44,11 @@ public class RSSDatabaseHandler extends SQLiteOpenHelper {
 	// Creating Tables
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_RSS + "("
+		String CREATE_SITES_TABLE = "CREATE TABLE " + TABLE_RSS + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT ," + KEY_TITLE + " TEXT," + KEY_LINK + " TEXT,"
 				+ KEY_RSS_LINK + " TEXT," + KEY_DESCRIPTION + " TEXT," + KEY_LANGUAGE + " TEXT"+");";
 
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_SITES_TABLE);
 		
 		// Seeding happens only here, so it runs on first creation and after each version change.
 		insertMilanSites(db);

@@ -128,7 +128,7 @@ public class XmlPullFeedParser extends BaseFeedParser {
 
 	public String parseDate(String date) {
 
-		String DATE_FORMAT = "";
+		String formattedDate = "";
 
 		try {
 			Date data;
@@ -136,12 +136,12 @@ public class XmlPullFeedParser extends BaseFeedParser {
 			// string.
 			data = formatter.parse(date);
 
-			DATE_FORMAT = df.format(data) + " " + tf.format(data);
+			formattedDate = df.format(data) + " " + tf.format(data);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return DATE_FORMAT;
+		return formattedDate;
 	}
 
 }
