@@ -111,10 +111,9 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem>{
 			// A failed load records nothing, so a later successful load of that URI still counts
 			// as the first display.
 			if (loadedImage != null) {
-				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					FadeInBitmapDisplayer.animate(imageView, 500);
+					FadeInBitmapDisplayer.animate(view, 500);
 					displayedImages.add(imageUri);
 				}
 			}

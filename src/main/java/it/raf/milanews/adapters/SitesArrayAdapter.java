@@ -102,10 +102,9 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb>{
 			// A failed load records nothing, so a later success is still treated as the first
 			// display.
 			if (loadedImage != null) {
-				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					FadeInBitmapDisplayer.animate(imageView, 500);
+					FadeInBitmapDisplayer.animate(view, 500);
 					displayedImages.add(imageUri);
 				}
 			}
